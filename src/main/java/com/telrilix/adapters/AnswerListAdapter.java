@@ -52,8 +52,8 @@ public class AnswerListAdapter extends RecyclerView.Adapter<AnswerListViewHolder
         this.question = question;
         values.clear();
         values.addAll(this.question.optionStringValues);
-        // The result is discarded; this call does not clear userSelectedIndex.
-        selectedNothing();
+        // Takes the new question's own choice, -1 when it has none.
+        userSelectedIndex = question.userAnswerOption;
         notifyDataSetChanged();
     }
 
@@ -141,7 +141,7 @@ public class AnswerListAdapter extends RecyclerView.Adapter<AnswerListViewHolder
 
 
     /**
-     * Only true until the first click, since reloadList does not reset the index.
+     * True while the current question has no choice; reloadList takes the new question's choice.
      */
     public boolean selectedNothing() {
         return userSelectedIndex == -1;

@@ -303,6 +303,7 @@ public class PracticeFillUp extends AppCompatActivity implements View.OnClickLis
         edtAnswer.setError(null);
         // list maps the step number to the question's place in allQuestions.
         curQue = allQuestions.get(list.get(questionIndex));
+        curAnswer = String.valueOf(curQue.getAnswerOption());
         mainQuestion.setText(curQue.getMain().trim());
         // Numbered by step, so it reads 1. for the first question shown whatever its place in
         // allQuestions.

@@ -57,6 +57,7 @@ import com.telrilix.dialogs.RatingDialog;
 import com.telrilix.dialogs.Updates;
 import com.telrilix.easyenglish.FreeAppsFragment;
 import com.telrilix.easyenglish.R;
+import com.telrilix.easyenglish.Splash;
 import com.telrilix.objects.HomeObject;
 import com.telrilix.objects.Question;
 import com.common.inapp_purchase.utils.Logger;
@@ -362,10 +363,8 @@ public class Common {
     }
 
     public static void addRatingLayout(Context context) {
-        // nextInt(50) returns 0..49, so the condition below is never true and the rating view is
-        // never added.
         int randomInt = new Random().nextInt(50);
-        if (randomInt > 50) {
+        if (randomInt > Constants.RATING_DIALOG_COUNT) {
             LinearLayout llRating = ((Activity) context).findViewById(R.id.ratingLayout);
             RatingView rv = new RatingView(context, llRating);
             llRating.addView(rv.getView());
@@ -732,10 +731,8 @@ public class Common {
         intent.putExtra("NotificationTitle", context.getString(es.dmoral.toasty.R.string.app_name));
         intent.putExtra("NotificationIcon", R.drawable.icon);
         intent.putExtra("NotificationText", context.getString(R.string.not_text));
-        // The receiver gets the package name plus this class's simple name, for example a package
-        // name followed by ".Common".
-        intent.putExtra("Class", context.getPackageName() + "."
-                + getClass().getSimpleName());
+        // The receiver opens this class, the launch screen, when the notification is tapped.
+        intent.putExtra("Class", Splash.class.getName());
 
         // Request code 0 and no flags mean a later call reuses the existing PendingIntent rather
         // than creating another one, so the repeating alarm is replaced, not duplicated.
@@ -1283,8 +1280,23 @@ public class Common {
     public static ArrayList<HomeObject> getPracticeFolders() {
 
         ArrayList<HomeObject> list = new ArrayList<>();
-
+        list.add(new HomeObject(null, "Practice", "data/Topics/Practice", 1));
+        list.add(new HomeObject(null, "Fill Up Exercises", "data/Topics/Fill Up Exercises", 1));
+        list.add(new HomeObject(null, "Rewarded Practice", "data/Topics/Rewarded Practice", 1));
         return list;
+    }
+
+    /**
+     * Position of the folder among getPracticeFolders, 0 when it is not one of them.
+     */
+    public static int getIndexForPractice(String folder) {
+        ArrayList<HomeObject> folders = getPracticeFolders();
+        for (int i = 0; i < folders.size(); i++) {
+            if (folders.get(i).getDirectory().equals(folder)) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -1426,8 +1438,7 @@ public class Common {
 
     /**
      * Descends into anything without a known file extension. A file matches when its lowercased
-     * name contains the trimmed query; the query itself is not lowercased, so an uppercase query
-     * never matches. Errors stop only the current folder.
+     * name contains the trimmed, lowercased query. Errors stop only the current folder.
      */
     static void recursiveFolderSearch(Context context, String path, String what, ArrayList<HomeObject> objs) {
 
@@ -1446,7 +1457,7 @@ public class Common {
                     ) {
                         recursiveFolderSearch(context, path + File.separator + tmp[i], what, objs);
                     } else {
-                        if (tmp[i].toLowerCase().contains(what.trim())) {
+                        if (tmp[i].toLowerCase().contains(what.trim().toLowerCase())) {
                             String fp = path + File.separator + tmp[i];
                             String[] split = fp.split(File.separator);
                             String name = split[split.length - 1];

@@ -100,6 +100,7 @@ public class Utils {
             @Override
             public void onResponse(String response) {
 
+                saveOurApps(context, response);
 
                 // Parsing runs off the main thread; the handler gets the list either way, empty
                 // when parsing fails.
