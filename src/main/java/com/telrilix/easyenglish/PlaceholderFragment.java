@@ -144,9 +144,10 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
             boolean canShowFab = !Common.isNotEducationalApp() && (parentFolder.contains("Practice") || parentFolder.contains("Test"));
             btnPracticeResults.hide();
 
-            // Set only after the post runs; a visibility change before that still hides the search
-            // bar.
+            // Set only after the post runs, so the visible tab shows the search bar again here,
+            // after any page built with it has hidden it.
             isSearchableTab = true;
+            if (getUserVisibleHint()) homePage.showSearchBar(true);
 
             if (parentFolder.contentEquals("data/Favorites")) {
                 isFavorites = true;
