@@ -102,7 +102,12 @@ public class LessonJobsTest {
 
     @Test
     public void searchIgnoresCaseAndOneLetterAndOpensTheLesson() throws Exception {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        HomePage home = TestSupport.startHome().get();
+        View searchBar = home.findViewById(R.id.searchBar);
+        assertEquals(View.VISIBLE, searchBar.getVisibility());
+        searchBar.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
         ListView results = search.findViewById(R.id.listView);
         List<String> found = Arrays.asList("data/Topics/Nouns.html", "data/Topics/Practice/Nouns Practice.html");
         for (String query : new String[]{"Noun", "noun", "n"}) {
