@@ -1,6 +1,6 @@
 package com.telrilix.easyenglish;
 
-import static com.telrilix.easyenglish.SettingsAndAdsTest.shows;
+import static com.telrilix.easyenglish.TestSupport.shows;
 import static com.telrilix.easyenglish.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -59,18 +56,6 @@ public class HomeJobsTest {
         return intent.getStringExtra("param_folder_name");
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void splashOpensHomeWithItsFourTabs() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
@@ -112,12 +97,12 @@ public class HomeJobsTest {
     @Test
     public void updateSnackbarOnceThenBackTwiceLeaves() {
         HomePage first = TestSupport.startHome().get();
-        assertTrue(shows(first.getWindow().getDecorView(), "What's new in this version"));
+        assertTrue(TestSupport.shows(first.getWindow().getDecorView(), "What's new in this version"));
         assertTrue(PreferenceManager.isLoadedFirstTime());
         assertEquals(0, ShadowToast.shownToastCount());
 
         HomePage home = TestSupport.startHome().get();
-        assertFalse(shows(home.getWindow().getDecorView(), "What's new in this version"));
+        assertFalse(TestSupport.shows(home.getWindow().getDecorView(), "What's new in this version"));
 
         home.onBackPressed();
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());

@@ -13,12 +13,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -41,21 +38,6 @@ import java.util.List;
 public class SettingsAndAdsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Whether some TextView under the view shows exactly this text (snackbars included). */
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     private String pref(int key) {
         return Common.getFromPref(app, app.getString(key));
@@ -82,7 +64,7 @@ public class SettingsAndAdsTest {
         assertEquals("Roboto-Bold", pref(R.string.fontname));
         assertEquals("4", pref(R.string.fontsize));
         assertEquals(1, sent.size());
-        assertTrue(shows(page.getWindow().getDecorView(), "Settings saved"));
+        assertTrue(TestSupport.shows(page.getWindow().getDecorView(), "Settings saved"));
 
         ((Spinner) page.findViewById(R.id.font_spinner)).setSelection(6);
         idle();
@@ -104,7 +86,7 @@ public class SettingsAndAdsTest {
         idle();
         RelativeLayout banner = search.findViewById(R.id.rel_adView);
         assertEquals(1, banner.getChildCount());
-        assertTrue(shows(banner, "Ad"));
+        assertTrue(TestSupport.shows(banner, "Ad"));
 
         Common.saveToPreferences(app, app.getString(R.string.in_app_remove_ads_purchased), "1");
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();
