@@ -123,9 +123,10 @@ public class ListAdapter extends ArrayAdapter<HomeObject> {
                     finalViewHolder.leftPart.setText(title);
                     finalViewHolder.imgLock.setVisibility(View.GONE);
                     String path = object.getDirectory() + File.separator + object.getOriginalFileName().trim();
-                    // Rewarded entries stay locked and hide the arrow until the preference for
-                    // this path reads video_completed.
-                    if (path.contains("Rewarded Practice")) {
+                    // Rewarded files, not their folder, stay locked and hide the arrow until the
+                    // preference for this path reads video_completed.
+                    boolean rewarded = path.contains("Rewarded Practice") && !Common.isDir(context, path);
+                    if (rewarded) {
                         if (Common.getFromPref(context, path).trim().contentEquals("video_completed")) {
                             finalViewHolder.imgLock.setVisibility(View.GONE);
                             finalViewHolder.imgLock.setImageResource(R.drawable.lock_open);
@@ -156,7 +157,7 @@ public class ListAdapter extends ArrayAdapter<HomeObject> {
                     } else {
                         finalViewHolder.imgTick.setVisibility(View.GONE);
                         // Locked rewarded rows keep the arrow hidden that the lock branch set.
-                        if (!path.contains("Rewarded Practice")) {
+                        if (!rewarded) {
                             finalViewHolder.imgNext.setVisibility(View.VISIBLE);
                         }
                     }

@@ -140,9 +140,8 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
     private void setData() {
         if (parentFolder != null) {
 
-            // Computed but not used; the practice-results button is always hidden here.
             boolean canShowFab = !Common.isNotEducationalApp() && (parentFolder.contains("Practice") || parentFolder.contains("Test"));
-            btnPracticeResults.hide();
+            if (canShowFab) btnPracticeResults.show(); else btnPracticeResults.hide();
 
             // Set only after the post runs, so the visible tab shows the search bar again here,
             // after any page built with it has hidden it.
@@ -175,10 +174,10 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                             path = homeObject.getDirectory() + File.separator + homeObject.getOriginalFileName();
                             args.putString(getString(R.string.param_folder_name), path);
 
-                            // Rewarded items open only after the saved status reads
+                            // Rewarded files open only after the saved status reads
                             // "video_completed"; otherwise the unlock screen opens. The return
-                            // skips the full-screen ad.
-                            if (path.contains("Rewarded Practice")) {
+                            // skips the full-screen ad. Their folder opens as other folders do.
+                            if (path.contains("Rewarded Practice") && !Common.isDir(getActivity(), path)) {
                                 String previousAdStatus = Common.getFromPref(getActivity(), path);
                                 if (previousAdStatus.trim().contentEquals("video_completed")) {
                                     Common.getInstance().goToNextPage(context, args, PracticeChoice.class, view);

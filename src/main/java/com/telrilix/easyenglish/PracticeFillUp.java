@@ -3,9 +3,10 @@
  * intent, showing them in a shuffled order. onCreate loads the questions and an index order, shows
  * the first one, and in practice mode adds a text watcher that marks the typed text right or wrong
  * as it changes. Each next or previous click grades the current entry through checkAnswer, which
- * updates the counters and writes the Question back into allQuestions. It then moves questionIndex
- * and redraws through setQuestion. After the last question, showTestEnd computes the percentage,
- * stores it under scoreKey and opens TestCompleteActivity with every question.
+ * updates the counters (replacing the question's earlier grade) and writes the Question back into
+ * allQuestions. It then moves questionIndex and redraws through setQuestion. After the last
+ * question, showTestEnd computes the percentage, stores it under scoreKey and opens
+ * TestCompleteActivity with every question.
  */
 package com.telrilix.easyenglish;
 
@@ -71,8 +72,8 @@ public class PracticeFillUp extends AppCompatActivity implements View.OnClickLis
     private TextView subQuestion;
     DBHelper dbHelper;
     /**
-     * Graded totals; every checkAnswer call raises exactly one of these three, and showTestEnd
-     * reports them.
+     * Graded totals; each question counts in exactly one of these three, by its last checkAnswer
+     * grade, and showTestEnd reports them.
      */
     private int skipped;
     private int wrong;
@@ -354,6 +355,10 @@ public class PracticeFillUp extends AppCompatActivity implements View.OnClickLis
             // back without changing the order.
             int pos = list.get(questionIndex);
             String userAnswerText = edtAnswer.getText().toString().trim();
+            // A question graded before (its real answer is set then) loses its earlier mark first.
+            if (curQue.getRealAnswerText().length() > 0) {
+                if (curQue.getSkipped()) skipped--; else if (curQue.getIsCorrect()) correct--; else wrong--;
+            }
 
             // Empty input is stored as skipped with a blank user answer, so the summary can show
             // it apart from wrong ones.

@@ -102,7 +102,7 @@ public class SettingsPage extends AppCompatActivity {
 		div3 = findViewById(R.id.div3);
 		div2.setVisibility(shouldHideFontSize ? View.GONE : View.VISIBLE);
 		fontSizeLin.setVisibility(shouldHideFontSize ? View.GONE : View.VISIBLE);
-		vibLin.setVisibility(View.GONE);
+		vibLin.setVisibility(vibHide ? View.GONE : View.VISIBLE);
 		otherSettingsTv.setVisibility(View.GONE);
 		div3.setVisibility(View.GONE);
 		Common.getInstance().setPageTitle(SettingsPage.this, getString(R.string.action_settings));

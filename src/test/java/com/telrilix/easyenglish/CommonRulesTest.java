@@ -76,7 +76,7 @@ public class CommonRulesTest {
     public void getFilesListsPlainRewardedFixedAndMissingFolders() {
         assertEquals(Arrays.asList("Nouns Practice.html", "Verbs Test.html"),
                 names(Common.getFiles(context, "data/Topics/Practice"), "data/Topics/Practice"));
-        assertEquals(Collections.singletonList("Practice 1.html"),
+        assertEquals(Arrays.asList("Practice 1.html", "Practice 2.html"),
                 names(Common.getFiles(context, "data/Topics/Rewarded Practice"), "data/Topics/Rewarded Practice"));
         List<String> parts = names(Common.getFiles(context, "x/Parts Of Speech"), "x/Parts Of Speech");
         assertEquals(9, parts.size());

@@ -12,6 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -35,6 +36,27 @@ public class OurAppsTest {
     @AfterClass
     public static void stopHost() {
         AppsHostProcess.stop();
+    }
+
+    /** The drawer's Settings lists the apps in its Our Free Apps section, rows at a time and scrolled to the last. */
+    @Test
+    public void settingsListEveryOtherApp() throws Exception {
+        HomePage home = TestSupport.startHome().get();
+        ((ListView) home.findViewById(R.id.drawerList)).performItemClick(null, 1, 0);
+        SettingsPage page = Robolectric.buildActivity(SettingsPage.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestSupport.idle();
+        final ListView list = page.findViewById(R.id.content_frame).findViewById(R.id.listApps);
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getCount() == 3;
+            }
+        });
+        TestSupport.idle();
+        assertTrue(list.getChildCount() >= 2);
+        list.setSelection(2);
+        TestSupport.idle();
+        assertEquals(2, list.getLastVisiblePosition());
     }
 
     /** The tab lists the other apps, the list is saved for the bottom sheet, and a row opens its address. */

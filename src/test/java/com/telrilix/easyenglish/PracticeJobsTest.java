@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -141,7 +142,7 @@ public class PracticeJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Fill-in practice: live marks, show answer, and the graded counts and score at the end. */
+    /** Fill-in practice: live marks, show answer, and the counts and score by each question's last grade. */
     @Test
     public void fillInPracticeMarksAnswersAndStoresScore() {
         String key = "data/Topics/Fill Up Exercises/Articles Practice";
@@ -172,35 +173,52 @@ public class PracticeJobsTest {
 
         Intent result = shadowOf(a).getNextStartedActivity();
         assertEquals(TestCompleteActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(3, result.getIntExtra(a.getString(R.string.param_correct), -1));
+        assertEquals(2, result.getIntExtra(a.getString(R.string.param_correct), -1));
         assertEquals(2, result.getIntExtra(a.getString(R.string.param_wrong), -1));
-        assertEquals(1, result.getIntExtra(a.getString(R.string.param_skipped), -1));
-        assertEquals(1, new DBHelper(app).getScoresListForSubject(key).get(0).getSkipped());
-        assertEquals("75.0", Common.getFromPref(app, key));
+        assertEquals(0, result.getIntExtra(a.getString(R.string.param_skipped), -1));
+        assertEquals(50, result.getIntExtra(a.getString(R.string.param_percentage), -1));
+        assertEquals(2, new DBHelper(app).getScoresListForSubject(key).get(0).getCorrect());
+        assertEquals("50.0", Common.getFromPref(app, key));
     }
 
-    /** A locked rewarded practice opens the unlock screen; the video unlocks it and the list follows. */
+    /** The Topics tab's Rewarded Practice row lists its files locked; the video unlocks the tapped one only. */
     @Test
-    public void rewardedVideoUnlocksPractice() {
-        SubList list = TestSupport.startWithFolder(SubList.class, "data/Topics/Rewarded Practice").get();
+    public void rewardedVideoUnlocksPractice() throws Exception {
+        HomePage home = TestSupport.startHome().get();
+        ListView topics = HomeJobsTest.page(home, 0);
+        int folder = HomeJobsTest.rows(topics, false).indexOf("Rewarded Practice");
+        assertEquals(View.GONE, topics.getChildAt(folder).findViewById(R.id.lockImage).getVisibility());
+        assertEquals(View.VISIBLE, topics.getChildAt(folder).findViewById(R.id.next).getVisibility());
+        Intent files = HomeJobsTest.tap(home, topics, folder, SubList.class);
+        SubList list = Robolectric.buildActivity(SubList.class, files).setup().get();
+        TestSupport.idle();
         ListView rows = list.findViewById(R.id.listView);
+        assertEquals(2, rows.getChildCount());
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.lockImage).getVisibility());
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Intent unlock = shadowOf(list).getNextStartedActivity();
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.lockImage).getVisibility());
+        Intent unlock = HomeJobsTest.tap(list, rows, 0, UnlockPracticeActivity.class);
         String path = "data/Topics/Rewarded Practice/Practice 1.html";
-        assertEquals(path, unlock.getStringExtra(list.getString(R.string.param_folder_name)));
+        assertEquals(path, HomeJobsTest.folder(unlock));
 
         UnlockPracticeActivity u = Robolectric.buildActivity(UnlockPracticeActivity.class, unlock).setup().get();
         TestSupport.idle();
         u.findViewById(R.id.OK).performClick();
         TestSupport.idle();
         assertEquals("video_completed", Common.getFromPref(app, path));
-        assertEquals(PracticeChoice.class.getName(), shadowOf(u).getNextStartedActivity().getComponent().getClassName());
+        Intent practice = shadowOf(u).getNextStartedActivity();
+        assertEquals(path, HomeJobsTest.folder(practice));
         assertTrue(u.isFinishing());
-        TestSupport.idle();
+        final TextView sub = Robolectric.buildActivity(PracticeChoice.class, practice).setup().get().findViewById(R.id.sub_que);
+        clickDialogButton(1);
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sub.getText().toString().startsWith("1. ");
+            }
+        });
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.lockImage).getVisibility());
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        assertEquals(PracticeChoice.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.lockImage).getVisibility());
+        HomeJobsTest.tap(list, rows, 0, PracticeChoice.class);
     }
 
     /** Quick practice: a wrong answer keeps the question, a right one sets a new one two seconds later. */
@@ -211,6 +229,7 @@ public class PracticeJobsTest {
         TestSupport.idle();
         List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
         View root = fragments.get(fragments.size() - 1).getView();
+        assertEquals(PixelFormat.OPAQUE, root.getBackground().getOpacity());
         final TextView sub = root.findViewById(R.id.sub_que);
         TestSupport.waitUntil(new Callable<Boolean>() {
             @Override
@@ -251,6 +270,24 @@ public class PracticeJobsTest {
         assertEquals("2. Past tense of go:", ((TextView) row.findViewById(R.id.sum_ques)).getText().toString());
         assertEquals("Your Answer : goed", ((TextView) row.findViewById(R.id.sumUserAnswer)).getText().toString());
         assertEquals("Correct Answer : went", ((TextView) row.findViewById(R.id.sumCorrectAnswer)).getText().toString());
+    }
+
+    /** A practice folder's home tab shows the results button, which opens PracticeResults on that folder; Topics hides it. */
+    @Test
+    public void practiceFolderTabOpensItsResults() {
+        ArrayList<HomeObject> tabs = Common.getInstance().parentContentsList(app);
+        tabs.add(1, new HomeObject(null, "Rewarded Practice", "data/Topics/Rewarded Practice", 1));
+        HomePage home = Robolectric.buildActivity(HomePage.class,
+                new Intent(app, HomePage.class).putParcelableArrayListExtra("List", tabs)).setup().get();
+        TestSupport.idleFor(1000);
+        View topics = ((View) HomeJobsTest.page(home, 0).getParent()).findViewById(R.id.btnPracticeResults);
+        View results = ((View) HomeJobsTest.page(home, 1).getParent()).findViewById(R.id.btnPracticeResults);
+        assertEquals(View.GONE, topics.getVisibility());
+        assertEquals(View.VISIBLE, results.getVisibility());
+        results.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(PracticeResults.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("Index", -1));
     }
 
     /** Practice results: a tab per practice folder and a bar chart per file holding its stored score. */

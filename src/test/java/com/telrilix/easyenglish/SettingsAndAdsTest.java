@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -13,6 +14,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -43,6 +45,12 @@ public class SettingsAndAdsTest {
         return Common.getFromPref(app, app.getString(key));
     }
 
+    /** Opens the settings from a screen's menu. */
+    private static SettingsPage settingsFrom(Activity screen) {
+        shadowOf(screen).clickMenuItem(R.id.action_settings);
+        return Robolectric.buildActivity(SettingsPage.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void settingsSaveFontAndVibrationAndBroadcastFontChange() {
         Common.saveToPreferences(app, app.getString(R.string.fontname), "Andika");
@@ -54,7 +62,8 @@ public class SettingsAndAdsTest {
                 sent.add(intent);
             }
         }, new IntentFilter("com.telrilix.font_change_bc"));
-        SettingsPage page = Robolectric.buildActivity(SettingsPage.class).setup().get();
+        PracticeChoice practice = TestSupport.startWithFolder(PracticeChoice.class, "data/Topics/Practice/Verbs Test.html").get();
+        SettingsPage page = settingsFrom(practice);
         idle();
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AllAppsFragment);
         assertEquals(0, sent.size());
@@ -72,12 +81,20 @@ public class SettingsAndAdsTest {
         assertEquals("Roboto-Bold", pref(R.string.fontname));
         assertEquals(2, sent.size());
 
+        page = settingsFrom(practice);
+        idle();
         Switch vib = page.findViewById(R.id.vib_switch);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.vib_lin).getVisibility());
         assertEquals("true", pref(R.string.enable_vib));
         vib.performClick();
+        idle();
         assertEquals("false", pref(R.string.enable_vib));
+        assertTrue(TestSupport.shows(page.getWindow().getDecorView(), "Settings saved"));
         vib.performClick();
         assertEquals("true", pref(R.string.enable_vib));
+
+        SettingsPage fromLesson = settingsFrom(TestSupport.startWithFolder(ShowData.class, "data/Topics/Nouns.html").get());
+        assertEquals(View.GONE, fromLesson.findViewById(R.id.vib_lin).getVisibility());
     }
 
     @Test

@@ -1,9 +1,11 @@
 /* Stand-in for MPAndroidChart's BarChart (not served here): a view that draws one bar per entry, scaled
-   to 0..max of the data plus the left axis' headroom. */
+   to 0..max of the data plus the left axis' headroom, and under the bars a legend line per data set:
+   a square in its colour and its label. */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -88,16 +90,24 @@ public class BarChart extends View {
         if (top <= 0) {
             top = 1;
         }
+        float textSize = 12 * getResources().getDisplayMetrics().scaledDensity;
+        float bottom = getHeight() - 1.5f * textSize * data.getDataSets().size();
         float sx = getWidth() / (maxX - minX + 2 * half);
-        float sy = getHeight() / top;
+        float sy = bottom / top;
         for (IBarDataSet set : data.getDataSets()) {
             int[] colors = set.getColors();
             int i = 0;
             for (BarEntry e : set.getEntries()) {
                 paint.setColor(colors[i++ % colors.length]);
                 float left = (e.getX() - minX) * sx;
-                canvas.drawRect(left, getHeight() - e.getY() * sy, left + 2 * half * sx, getHeight(), paint);
+                canvas.drawRect(left, bottom - e.getY() * sy, left + 2 * half * sx, bottom, paint);
             }
+            float line = bottom + 1.5f * textSize * (data.getDataSets().indexOf(set) + 1);
+            paint.setColor(colors[0]);
+            canvas.drawRect(textSize / 2, line - textSize, textSize * 1.5f, line, paint);
+            paint.setColor(Color.DKGRAY);
+            paint.setTextSize(textSize);
+            canvas.drawText(set.getLabel(), textSize * 2, line - textSize / 8, paint);
         }
     }
 }

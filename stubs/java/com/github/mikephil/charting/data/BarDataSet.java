@@ -36,4 +36,9 @@ public class BarDataSet implements IBarDataSet {
     public int[] getColors() {
         return colors;
     }
+
+    @Override
+    public String getLabel() {
+        return label;
+    }
 }

@@ -10,4 +10,6 @@ public interface IBarDataSet {
     List<BarEntry> getEntries();
 
     int[] getColors();
+
+    String getLabel();
 }
