@@ -66,6 +66,16 @@ public class PracticeJobsTest {
         }
     }
 
+    /** Waits until the question view, filled from the app's worker thread, starts with the prefix. */
+    private static void waitForQuestion(final TextView sub, final String prefix) throws Exception {
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sub.getText().toString().startsWith(prefix);
+            }
+        });
+    }
+
     private static ViewGroup dialogRoot() {
         return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
     }
@@ -84,13 +94,8 @@ public class PracticeJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         clickDialogButton(1);
         assertEquals(View.VISIBLE, showAnswer.getVisibility());
-        final TextView sub = a.findViewById(R.id.sub_que);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sub.getText().toString().startsWith("1. ");
-            }
-        });
+        TextView sub = a.findViewById(R.id.sub_que);
+        waitForQuestion(sub, "1. ");
         RecyclerView list = a.findViewById(R.id.answerListView);
         View next = a.findViewById(R.id.next_btn);
 
@@ -208,14 +213,9 @@ public class PracticeJobsTest {
         Intent practice = shadowOf(u).getNextStartedActivity();
         assertEquals(path, HomeJobsTest.folder(practice));
         assertTrue(u.isFinishing());
-        final TextView sub = Robolectric.buildActivity(PracticeChoice.class, practice).setup().get().findViewById(R.id.sub_que);
+        TextView sub = Robolectric.buildActivity(PracticeChoice.class, practice).setup().get().findViewById(R.id.sub_que);
         clickDialogButton(1);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sub.getText().toString().startsWith("1. ");
-            }
-        });
+        waitForQuestion(sub, "1. ");
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.lockImage).getVisibility());
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.lockImage).getVisibility());
         HomeJobsTest.tap(list, rows, 0, PracticeChoice.class);
@@ -230,13 +230,8 @@ public class PracticeJobsTest {
         List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
         View root = fragments.get(fragments.size() - 1).getView();
         assertEquals(PixelFormat.OPAQUE, root.getBackground().getOpacity());
-        final TextView sub = root.findViewById(R.id.sub_que);
-        TestSupport.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sub.getText().toString().startsWith("Q. ");
-            }
-        });
+        TextView sub = root.findViewById(R.id.sub_que);
+        waitForQuestion(sub, "Q. ");
         RecyclerView list = root.findViewById(R.id.answerListView);
         CharSequence shown = sub.getText();
         row(list, false).performClick();

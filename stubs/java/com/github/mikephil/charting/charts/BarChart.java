@@ -94,6 +94,7 @@ public class BarChart extends View {
         float bottom = getHeight() - 1.5f * textSize * data.getDataSets().size();
         float sx = getWidth() / (maxX - minX + 2 * half);
         float sy = bottom / top;
+        float line = bottom;
         for (IBarDataSet set : data.getDataSets()) {
             int[] colors = set.getColors();
             int i = 0;
@@ -102,7 +103,7 @@ public class BarChart extends View {
                 float left = (e.getX() - minX) * sx;
                 canvas.drawRect(left, bottom - e.getY() * sy, left + 2 * half * sx, bottom, paint);
             }
-            float line = bottom + 1.5f * textSize * (data.getDataSets().indexOf(set) + 1);
+            line += 1.5f * textSize;
             paint.setColor(colors[0]);
             canvas.drawRect(textSize / 2, line - textSize, textSize * 1.5f, line, paint);
             paint.setColor(Color.DKGRAY);
