@@ -71,9 +71,11 @@ public class AdmobNativeAdsAdapter extends BaseAdapter {
                 UnifiedNativeAd unifiedNativeAd = list.get(position);
                 ImageView img = adView.findViewById(R.id.adImage);
                 int imgSize = unifiedNativeAd.getImages().size();
-                // show one of the ad's images at random
-                int rdm = r.nextInt(imgSize);
-                img.setImageDrawable(unifiedNativeAd.getImages().get(rdm).getDrawable());
+                // show one of the ad's images at random, if it has any
+                if (imgSize > 0) {
+                    int rdm = r.nextInt(imgSize);
+                    img.setImageDrawable(unifiedNativeAd.getImages().get(rdm).getDrawable());
+                }
                 adView.setImageView(img);
                 TextView title = adView.findViewById(R.id.adHeadLine);
                 title.setText(unifiedNativeAd.getHeadline());

@@ -33,11 +33,11 @@ public class AllAppsListAdapter extends ArrayAdapter<App> {
 
     /**
      * One view type per item means convertView is only ever a view previously built for the same
-     * position; an empty list reports zero types.
+     * position; an empty list still reports the one type a list view needs.
      */
     @Override
     public int getViewTypeCount() {
-        return list.size();
+        return Math.max(1, list.size());
     }
 
     @Override

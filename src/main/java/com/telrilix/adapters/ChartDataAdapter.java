@@ -50,14 +50,14 @@ public class ChartDataAdapter extends ArrayAdapter<BarData> {
             view = inflater.inflate(R.layout.list_item_barchart, null);
             holder.chart = (BarChart) view.findViewById(R.id.chart);
             holder.adView = (RelativeLayout) view.findViewById(R.id.rel_adView);
-            // A banner is added only when a row is first inflated at position 3, 6, 9..., so
-            // recycled rows keep whatever banner they were created with.
-            if (position > 0 && position % 3 == 0) {
-                Common.addBanner(getContext(), holder.adView, !Constants.HIDE_BANNER_AD, Constants.PREFER_APPBRAIN_BANNER_AD, handler);
-            }
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
+        }
+        // A banner goes under the rows at position 3, 6, 9..., also in a recycled row view.
+        holder.adView.removeAllViews();
+        if (position > 0 && position % 3 == 0) {
+            Common.addBanner(getContext(), holder.adView, !Constants.HIDE_BANNER_AD, Constants.PREFER_APPBRAIN_BANNER_AD, handler);
         }
 
 

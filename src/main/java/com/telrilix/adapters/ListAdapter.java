@@ -48,12 +48,11 @@ public class ListAdapter extends ArrayAdapter<HomeObject> {
     }
 
     /**
-     * getItemViewType always returns 0, so only one type is really used while list.size() types
-     * are declared.
+     * getItemViewType always returns 0, so one type is declared, also for an empty list.
      */
     @Override
     public int getViewTypeCount() {
-        return list.size();
+        return 1;
     }
 
     @Override

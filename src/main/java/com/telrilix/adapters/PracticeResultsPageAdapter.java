@@ -2,6 +2,8 @@ package com.telrilix.adapters;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -21,7 +23,7 @@ public class PracticeResultsPageAdapter extends FragmentStatePagerAdapter {
 
     private final ArrayList<HomeObject> practiceFolderList;
     private final Context context;
-    private final ArrayList<Fragment> allFragments = new ArrayList<Fragment>();
+    private final SparseArray<Fragment> allFragments = new SparseArray<Fragment>();
 
     public PracticeResultsPageAdapter(Context context, ArrayList<HomeObject> list, FragmentManager fragment) {
         super(fragment);
@@ -30,8 +32,7 @@ public class PracticeResultsPageAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Returns null only before any page has been built; otherwise an index past the fragments
-     * built so far throws.
+     * Returns null for a page that has not been made yet.
      */
     public Fragment getFragment(int position) {
         if (allFragments != null && allFragments.size() > 0) {
@@ -48,10 +49,15 @@ public class PracticeResultsPageAdapter extends FragmentStatePagerAdapter {
         Bundle b = new Bundle();
         b.putParcelable("SelectedFolders", practiceFolderList.get(position));
         barChartFragment.setArguments(b);
-        // Every call appends, so a page recreated after being dropped adds a second entry and list
-        // indexes stop matching page positions.
-        allFragments.add(barChartFragment);
         return barChartFragment;
+    }
+
+    /** Keeps each page's fragment under its position, also when a dropped page is made again. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        allFragments.put(position, fragment);
+        return fragment;
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.telrilix.adapters;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -24,7 +26,7 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
 
     private final ArrayList<HomeObject> parentFolders;
     private final Context context;
-    private final ArrayList<Fragment> allFragments = new ArrayList<Fragment>();
+    private final SparseArray<Fragment> allFragments = new SparseArray<Fragment>();
 
     public SectionsPagerAdapter(Context context, ArrayList<HomeObject> list, FragmentManager fragment) {
         super(fragment);
@@ -33,7 +35,7 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public Fragment getFragment(int position) {
-        if (allFragments != null && !allFragments.isEmpty()) {
+        if (allFragments != null && allFragments.size() > 0) {
             return allFragments.get(position);
         } else {
             return null;
@@ -50,9 +52,6 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
         if (object != null && object.getType() == 6) {
             QuickPracticeFragment quickPractice = new QuickPracticeFragment();
             quickPractice.setHomeObject(object);
-            // Fragments are appended in build order, so getFragment indexes match positions only
-            // while pages are built once each, in order.
-            allFragments.add(quickPractice);
             return quickPractice;
         } else {
             // Every page but the last two shows a folder; the second to last lists all apps and
@@ -63,11 +62,9 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
                 placeholderFragment.newInstance(context, parentFolders.get(position).getDirectory());
                 Bundle b = new Bundle();
                 placeholderFragment.setArguments(b);
-                allFragments.add(placeholderFragment);
                 return placeholderFragment;
             } else if (position < (parentFolders.size() - 1)) {
                 AllAppsFragment allApps = new AllAppsFragment();
-                allFragments.add(allApps);
                 return allApps;
             } else {
                 /* The last screen is for free apps */
@@ -76,10 +73,17 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
                 // The free apps page is always built with an ad count of 20.
                 b.putInt("NumberOfAds", 20);
                 allApps.setArguments(b);
-                allFragments.add(allApps);
                 return allApps;
             }
         }
+    }
+
+    /** Keeps each page's fragment under its position, the one getItem made or the one kept after a rotation. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        allFragments.put(position, fragment);
+        return fragment;
     }
 
     @Override

@@ -54,16 +54,21 @@ public class FreeAppsFragment extends Fragment implements AdEventListener, View.
         this.preferAdmobNativeAds = preferAdmobNativeAds;
     }
 
+    /** Used when the system rebuilds the page, as after a rotation; the pager passes false too. */
+    public FreeAppsFragment() {
+        this(false);
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the tab becomes visible the list is rebuilt from Globals or a new load starts;
-        // this can run before onCreateView, when the views are still null.
+        // before onCreateView the views are still null, and onCreateView does it then.
         if (isVisibleToUser) {
             if (getActivity() instanceof HomePage) {
                 ((HomePage) getActivity()).showSearchBar(false);
             }
-            initAd();
+            if (getView() != null) initAd();
         }
     }
 
@@ -89,11 +94,11 @@ public class FreeAppsFragment extends Fragment implements AdEventListener, View.
         }
         handler = new Handler();
         // Posted so the ad load starts after the view has been returned and attached, not while it
-        // is being inflated.
+        // is being inflated; a page already made visible loads as setUserVisibleHint would.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (preferAdmobNativeAds) {
+                if (preferAdmobNativeAds || getUserVisibleHint()) {
                     initAd();
                 } else {
                     initStartAppNativeAds();
@@ -138,10 +143,10 @@ public class FreeAppsFragment extends Fragment implements AdEventListener, View.
                             lvCircularCD.setVisibility(View.GONE);
                             tvStatus.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
-                            // While the loader still reports loading, each ad is appended and the
-                            // adapter is created once on the first arrival; the final ad arrives
-                            // after loading ends and only needs a refresh of the existing adapter.
-                            if (adLoader.isLoading()) {
+                            // While the loader still reports loading, or on the first arrival,
+                            // each ad is appended and the adapter is created once; the final ad
+                            // arrives after loading ends and only needs a refresh of the adapter.
+                            if (adLoader.isLoading() || admobNativeAdsAdapter == null) {
                                 Logger.logInfo(TAG, "Ad loading");
                                 Globals.admobNativeAdsList.add(unifiedNativeAd);
                                 if (admobNativeAdsAdapter == null) {

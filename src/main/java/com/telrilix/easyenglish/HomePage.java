@@ -135,8 +135,8 @@ public class HomePage extends AppCompatActivity implements InAppStateListener {
     }
 
     /**
-     * Every page is kept alive, so the pager builds each fragment once, in order, and
-     * getFragment(i) matches page i.
+     * Every page is kept alive, and getFragment(i) gives page i's fragment, also the one the pager
+     * takes back after a rotation.
      */
     private void setPages() {
         viewPager = findViewById(R.id.viewpager);

@@ -152,14 +152,13 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                 isFavorites = true;
                 updateFavoritesList();
             } else {
-                // Assigns a new list, which a previously created adapter would not see, because
+                // Refills the same list, the one a previously created adapter holds, as
                 // setListAdapter only notifies an existing adapter.
-                homeObjects = Common.getFiles(getActivity(), parentFolder);
+                homeObjects.clear();
+                homeObjects.addAll(Common.getFiles(getActivity(), parentFolder));
+                // Favorites show their list, or their empty state, in updateFavoritesList.
+                showList();
             }
-
-            // For favorites this runs after updateFavoritesList, so an empty favorites tab shows
-            // the list again with no rows and hides the status text.
-            showList();
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -205,11 +204,13 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Creates the adapter only once and only for a non-empty list; later calls just refresh it.
+     * Creates the adapter only once and only for a non-empty list; later calls refresh it, and
+     * give it to a list view made again for the kept fragment, as after a rotation.
      */
     public void setListAdapter() {
         if (adp != null) {
             adp.notifyDataSetChanged();
+            if (listView.getAdapter() != adp) listView.setAdapter(adp);
         } else if (null != homeObjects && homeObjects.size() > 0) {
             adp = new ListAdapter(context, homeObjects);
             listView.setAdapter(adp);

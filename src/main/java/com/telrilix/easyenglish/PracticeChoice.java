@@ -181,17 +181,21 @@ public class PracticeChoice extends AppCompatActivity implements View.OnClickLis
                     dbHelper.getScoresListForSubject(scoreKey);
                     String questionString = Common.readFile(context, selected_folder);
                     allQuestions = Common.getInstance().getQuestions(questionString);
-                    // The shuffle is built before the null and empty check below, so a null
-                    // question list would throw here before that check is reached.
-                    list = Common.generateRand(allQuestions.size());
 
                     // An empty question set ends the activity instead of showing a blank quiz;
-                    // setQuestion repeats this check on the main thread.
+                    // setQuestion repeats this check on the main thread. A toast needs the main
+                    // thread.
                     if (allQuestions == null || allQuestions.size() == 0) {
-                        Common.showToast(context, "Unexpected error", Toast.LENGTH_SHORT);
-                        finish();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Common.showToast(context, "Unexpected error", Toast.LENGTH_SHORT);
+                                finish();
+                            }
+                        });
                         return;
                     }
+                    list = Common.generateRand(allQuestions.size());
 
                     handler.post(new Runnable() {
                         @Override
@@ -315,10 +319,11 @@ public class PracticeChoice extends AppCompatActivity implements View.OnClickLis
         // A question with no options keeps the previous adapter contents on screen.
         if (answers == null || answers.size() == 0) return;
 
-        // The adapter is made once and then reloaded for each question, so its test mode setting
-        // carries over between questions.
+        // The adapter is made once, with the mode chosen so far, and then reloaded for each
+        // question, so its test mode setting carries over between questions.
         if (answerListAdapter == null) {
             answerListAdapter = new AnswerListAdapter(this, curQue, this);
+            answerListAdapter.isTestMode(testMode);
             answerListView.setAdapter(answerListAdapter);
         } else {
             answerListAdapter.reloadList(curQue);
@@ -336,9 +341,9 @@ public class PracticeChoice extends AppCompatActivity implements View.OnClickLis
 
 
         if (v == btnNext) {
-            // Next needs an answer picked first. The adapter exists by now because the buttons
-            // only become visible after a mode is chosen and questions have loaded.
-            if (answerListAdapter.selectedNothing()) {
+            // Next needs an answer picked first. A mode can be chosen before the questions have
+            // loaded, and until then there is no adapter and nothing to pick.
+            if (answerListAdapter == null || answerListAdapter.selectedNothing()) {
                 Common.showToast(context, "Please select an option", Toast.LENGTH_SHORT);
                 return;
             }
@@ -357,12 +362,12 @@ public class PracticeChoice extends AppCompatActivity implements View.OnClickLis
             setQuestion();
         }
 
-        if (v == btnShowAnswer) {
+        if (v == btnShowAnswer && answerListAdapter != null) {
             answerListAdapter.showAnswer();
         }
 
 
-        if (v == btnPrevious) {
+        if (v == btnPrevious && answerListAdapter != null) {
             --questionIndex;
             setQuestion();
         }
@@ -505,8 +510,8 @@ public class PracticeChoice extends AppCompatActivity implements View.OnClickLis
         btnShowAnswer.setVisibility(isTestMode ? View.GONE : View.VISIBLE);
         btnPrevious.setVisibility(!isTestMode ? View.VISIBLE : View.GONE);
         btnNext.setVisibility(View.VISIBLE);
-        // If this runs before the first question is drawn, the adapter does not exist yet and the
-        // mode is not passed to it here.
+        // If this runs before the first question is drawn, the adapter does not exist yet and
+        // gets the mode when setAnswers makes it.
         if (answerListAdapter != null) {
             answerListAdapter.isTestMode(isTestMode);
         }

@@ -8,6 +8,7 @@
  */
 package com.telrilix.easyenglish;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class QuickPracticeFragment extends Fragment implements AnswerListener {
 
     /**
      * Each time the page becomes visible, the HomePage search bar is hidden and a new file and
-     * question are loaded.
+     * question are loaded; before its view exists, onCreateView loads them.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -54,7 +55,7 @@ public class QuickPracticeFragment extends Fragment implements AnswerListener {
             if (getActivity() instanceof HomePage) {
                 ((HomePage) getActivity()).showSearchBar(false);
             }
-            initQuestions();
+            if (getView() != null) initQuestions();
         }
     }
 
@@ -83,16 +84,17 @@ public class QuickPracticeFragment extends Fragment implements AnswerListener {
 
     private void initQuestions() {
         // Asset listing and file parsing run off the main thread; view changes go back through the
-        // handler in setQuestion.
+        // handler in setQuestion. The activity is taken here, as the page may be left meanwhile.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             public void run() {
                 try {
                     String location = homeObject.getDirectory();
-                    String[] files = getActivity().getAssets().list(location);
+                    String[] files = activity.getAssets().list(location);
                     // Picks one file in the directory at random; the directory needs at least one
                     // file, since nextInt takes a positive bound.
                     int rand = new Random().nextInt((files.length));
-                    allQuestions = Common.getInstance().getQuestions(Common.readFile(getActivity(),
+                    allQuestions = Common.getInstance().getQuestions(Common.readFile(activity,
                            location+File.separator+files[rand]));
                     // An empty or failed parse returns early and leaves the question already on
                     // screen.

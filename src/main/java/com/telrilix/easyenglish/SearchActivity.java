@@ -217,15 +217,17 @@ public class SearchActivity extends AppCompatActivity {
 			// list unchanged, while "ab" runs a search.
 			searchString = editText.getText().toString().trim();
 			if (searchString != null && !TextUtils.isEmpty(searchString) && searchString.length() >= 2) {
-				ArrayList<HomeObject> searchFiles = Common.startSearch(SearchActivity.this, searchString);
+				final ArrayList<HomeObject> searchFiles = Common.startSearch(SearchActivity.this, searchString);
 				Logger.logInfo(TAG, "Search File Size : " + homeObjects.size());
-				if (homeObjects != null) {
-					homeObjects.clear();
-					homeObjects.addAll(searchFiles);
-				}
-				// List views must be updated on the main thread, hence the post.
+				// The list view's rows change on the main thread only, hence the post; a search
+				// that a newer one replaced (interrupt does not stop it) shows nothing.
 				mHandler.post(new Runnable() {
 					public void run() {
+						if (searchThread != SearchThread.this) return;
+						if (homeObjects != null) {
+							homeObjects.clear();
+							homeObjects.addAll(searchFiles);
+						}
 						setListAdapter();
 					}
 				});

@@ -204,9 +204,11 @@ public class SettingsPage extends AppCompatActivity {
 			}
 		});
 
-		// The checkbox is ticked only when the stored flag equals "1", ignoring case.
+		// The checkbox is ticked only when the stored flag equals "1", ignoring case; disableAnim
+		// follows it, as the listener below is not set yet.
 		if (Common.getFromPref(SettingsPage.this, getString(R.string.disable_animation_key)).equalsIgnoreCase("1")) {
 			toggleAnimations.setChecked(true);
+			disableAnim = "1";
 		}
 
 		// Only updates disableAnim; the value is saved with the next font change.

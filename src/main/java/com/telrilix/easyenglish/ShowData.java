@@ -227,7 +227,7 @@ public class ShowData extends AppCompatActivity {
                     } else {
                         String content;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            content = Html.toHtml(editText.getText(), Html.FROM_HTML_MODE_COMPACT);
+                            content = Html.toHtml(editText.getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
                         } else {
                             content = Html.toHtml(editText.getText());
                         }

@@ -69,7 +69,7 @@ public class UnlockPracticeActivity extends AppCompatActivity implements View.On
 
     /**
      * Prefers the AdMob video and falls back to StartApp. If neither is ready, only a snackbar is
-     * shown, and the OK button stays disabled until onResume.
+     * shown, and the OK button is enabled again for a later try.
      */
     public void playUnlockAd() {
         if (mAd != null && mAd.isLoaded()) {
@@ -78,6 +78,7 @@ public class UnlockPracticeActivity extends AppCompatActivity implements View.On
             showStartAppAd();
         } else {
             Common.showSnackBarMessage(this, "No videos available now.");
+            findViewById(R.id.OK).setEnabled(true);
         }
     }
 
@@ -102,7 +103,8 @@ public class UnlockPracticeActivity extends AppCompatActivity implements View.On
 
             @Override
             public void adNotDisplayed(Ad ad) {
-                // Nothing is unlocked here, and OK stays disabled until the activity resumes.
+                // Nothing is unlocked here, and OK is enabled again for a later try.
+                findViewById(R.id.OK).setEnabled(true);
                 Logger.logInfo(TAG, "adNotDisplayed");
             }
         });
@@ -122,7 +124,8 @@ public class UnlockPracticeActivity extends AppCompatActivity implements View.On
 
     /**
      * Runs on both AdMob load success and failure, so the spinner always stops. The text says the
-     * video loaded even after a failure. The message hides after 3000 ms, which is 3 seconds.
+     * video loaded; after a failure the caller replaces it. The message hides after 3000 ms, which
+     * is 3 seconds.
      */
     public void hideLoading() {
         lvCircularCD.stopAnim();
@@ -235,6 +238,7 @@ public class UnlockPracticeActivity extends AppCompatActivity implements View.On
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
         hideLoading();
+        if (startAppAd == null || !startAppAd.isReady()) tvLoading.setText("No videos available now.");
     }
 
     @Override

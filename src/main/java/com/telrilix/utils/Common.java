@@ -390,16 +390,14 @@ public class Common {
     }
 
     public static void setLetterViewColor(Context context, ImageView iv, int index) {
-        // The wrap applies only above 14. Index 14 maps to "color15", and 15 maps to 1, giving
-        // "color2".
-        if (index > 14) {
+        // cycle through the 14 list colours, as ListAdapter does
+        if (index >= 14) {
             index = index % 14;
         }
 
         String drawable = "color" + (index + 1);
         int colorId = context.getResources().getIdentifier(drawable, "color", context.getPackageName());
-        // The resource id itself is passed here as the color value, not the resolved color.
-        iv.setBackgroundColor(colorId);
+        iv.setBackgroundColor(ContextCompat.getColor(context, colorId));
     }
 
     public static void vibrate(Context ctx) {
@@ -423,10 +421,8 @@ public class Common {
     }
 
     public static void setAvatarBackground(final Context ctx) {
-        // randomInt is 0..13 and 0 is bumped to 1, so "color1" is picked twice as often and
-        // "color14" is never picked.
-        int randomInt = new Random().nextInt(14);
-        if (randomInt == 0) randomInt = 1;
+        // randomInt is 1..14, each of the 14 colours alike.
+        int randomInt = new Random().nextInt(14) + 1;
         String drawable = "color" + randomInt;
         int colorId = ctx.getResources().getIdentifier(drawable, "color", ctx.getPackageName());
         RelativeLayout llBackground = ((Activity) ctx).findViewById(R.id.avatar_li);
@@ -590,9 +586,8 @@ public class Common {
         mTitleTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         mTitleTextView.setMarqueeRepeatLimit(-1);
         mTitleTextView.setFocusable(true);
-        // Unlike the action bar version, this one keeps multi-line text, and MARQUEE ellipsizing
-        // only scrolls single-line text.
-        mTitleTextView.setSingleLine(false);
+        // MARQUEE ellipsizing only scrolls single-line text.
+        mTitleTextView.setSingleLine(true);
         mTitleTextView.setFocusableInTouchMode(true);
         mTitleTextView.requestFocus();
     }
@@ -781,8 +776,12 @@ public class Common {
     public void setToolbarTitle(Toolbar toolbar, AppCompatActivity context, String title) {
 
         TextView toolBarText = getToolbarTitleView(context, toolbar);
-        // getToolbarTitleView can return null when the toolbar has no title yet, and setText here
-        // would then throw.
+        // getToolbarTitleView returns null when the toolbar has no title yet; the toolbar then
+        // takes the title itself, unscrolled.
+        if (toolBarText == null) {
+            toolbar.setTitle(title);
+            return;
+        }
         toolBarText.setText(title);
         marqueeActionBarTitle(toolBarText);
     }
@@ -925,8 +924,7 @@ public class Common {
                         }
                     }
                 }
-                // The result of replaceAll is discarded, so dots stay in the title.
-                title.replaceAll("\\.", "");
+                title = title.replaceAll("\\.", "");
                 toolBarText.setText(title.toUpperCase(Locale.ENGLISH));
             } else {
                 return "Practice";

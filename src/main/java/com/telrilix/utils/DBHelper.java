@@ -130,10 +130,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
 				cursor.moveToNext();
 			}
-
-			// The cursor is closed only when it holds rows.
-			cursor.close();
 		}
+		if (cursor != null) cursor.close();
 
 		return scoreList;
 	}
@@ -248,9 +246,8 @@ public class DBHelper extends SQLiteOpenHelper {
 				list.add(h);
 				cursor.moveToNext();
 			}
-
-			cursor.close();
 		}
+		cursor.close();
 
 		return list;
 	}

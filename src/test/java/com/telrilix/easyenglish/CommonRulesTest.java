@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.telrilix.objects.App;
 import com.telrilix.objects.HomeObject;
@@ -18,6 +22,7 @@ import com.telrilix.utils.Utils;
 import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -105,6 +110,20 @@ public class CommonRulesTest {
         assertFalse(Common.isDir(context, "Nouns.html"));
         assertFalse(Common.isDir(context, "Old.htm"));
         assertTrue(Common.isDir(context, "Grammar Basics"));
+    }
+
+    /** Letter tiles take the list colours, 14 and on wrapping round; a toolbar with no title view yet takes the title itself. */
+    @Test
+    public void letterTileColoursAndToolbarTitle() {
+        ImageView tile = new ImageView(context);
+        for (int index : new int[]{0, 14}) {
+            Common.setLetterViewColor(context, tile, index);
+            assertEquals(context.getColor(R.color.color1), ((ColorDrawable) tile.getBackground()).getColor());
+        }
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Toolbar toolbar = new Toolbar(screen);
+        Common.getInstance().setToolbarTitle(toolbar, screen, "Verbs");
+        assertEquals("Verbs", toolbar.getTitle().toString());
     }
 
     @Test

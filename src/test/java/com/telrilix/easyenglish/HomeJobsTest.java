@@ -7,18 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.telrilix.adapters.AllAppsListAdapter;
+import com.telrilix.adapters.ListAdapter;
+import com.telrilix.objects.App;
 import com.telrilix.objects.HomeObject;
+import com.telrilix.utils.Constants;
+import com.telrilix.utils.DBHelper;
 import com.telrilix.utils.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -94,6 +103,14 @@ public class HomeJobsTest {
         assertEquals("data/Topics/Practice/Nouns Practice.html", folder(tap(sub, files, 0, PracticeChoice.class)));
     }
 
+    /** A list view takes the row adapters of lessons and of apps also with no rows, as an empty folder or apps list gives. */
+    @Test
+    public void emptyRowListsCanBeShown() {
+        HomePage home = TestSupport.startHome().get();
+        new ListView(home).setAdapter(new ListAdapter(home, new ArrayList<HomeObject>()));
+        new ListView(home).setAdapter(new AllAppsListAdapter(home, new ArrayList<App>()));
+    }
+
     @Test
     public void updateSnackbarOnceThenBackTwiceLeaves() {
         HomePage first = TestSupport.startHome().get();
@@ -109,5 +126,24 @@ public class HomeJobsTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    /** Turning the device on the Free Apps tab rebuilds HomePage with its tabs filled and still following favourites. */
+    @Test
+    public void homeRebuiltAfterRotationKeepsItsTabsWorking() {
+        ActivityController<HomePage> controller = TestSupport.startHome();
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(3);
+        TestSupport.idle();
+        HomePage home = controller.recreate().get();
+        TestSupport.idle();
+        assertEquals(7, rows(page(home, 0), false).size());
+        ListView free = ((ViewPager) home.findViewById(R.id.viewpager)).getChildAt(3).findViewById(R.id.listApps);
+        assertEquals(View.VISIBLE, free.getVisibility());
+        assertTrue(free.getAdapter().getCount() > 0);
+
+        new DBHelper(home).insertToUsers("data/Topics/Nouns.html");
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(Constants.UPDATE_FAV_BC));
+        TestSupport.idle();
+        assertEquals(Arrays.asList("data/Topics/Nouns.html"), rows(page(home, 1), true));
     }
 }

@@ -117,6 +117,15 @@ public class LessonJobsTest {
             assertEquals(found, HomeJobsTest.rows(results, true));
         }
         assertEquals("data/Topics/Nouns.html", HomeJobsTest.folder(HomeJobsTest.tap(search, results, 0, ShowData.class)));
+
+        // the rows shown change on the main thread only, never under the list view
+        ((EditText) search.findViewById(R.id.searchEdt)).setText("practice");
+        while (searching()) {
+            Thread.sleep(10);
+        }
+        assertEquals(2, results.getAdapter().getCount());
+        TestSupport.idle();
+        assertEquals(4, results.getAdapter().getCount());
     }
 
     private static boolean searching() {

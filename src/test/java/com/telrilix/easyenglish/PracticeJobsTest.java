@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +131,36 @@ public class PracticeJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Test mode picked while the questions still load (the loader waits on the assets): Next asks for an option, and answers show no marks. */
+    @Test
+    public void testModePickedBeforeQuestionsLoad() throws Exception {
+        PracticeChoice a;
+        synchronized (app.getAssets()) {
+            a = TestSupport.startWithFolder(PracticeChoice.class, NOUNS + ".html").get();
+            clickDialogButton(0);
+            a.findViewById(R.id.next_btn).performClick();
+            assertEquals("Please select an option", ShadowToast.getTextOfLatestToast());
+        }
+        waitForQuestion((TextView) a.findViewById(R.id.sub_que), "1. ");
+        TextView wrong = row((RecyclerView) a.findViewById(R.id.answerListView), false);
+        wrong.performClick();
+        TestSupport.idle();
+        assertEquals(Color.BLACK, wrong.getCurrentTextColor());
+    }
+
+    /** A practice file that can't be read ends the screen with a message. */
+    @Test
+    public void unreadablePracticeFileEndsTheScreen() throws Exception {
+        final PracticeChoice a = TestSupport.startWithFolder(PracticeChoice.class, "data/Topics/Practice/Missing.html").get();
+        TestSupport.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+        assertEquals("Unexpected error", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The toolbar back asks before leaving; its yes finishes. */
     @Test
     public void toolbarBackAsksBeforeLeaving() {
@@ -219,6 +250,22 @@ public class PracticeJobsTest {
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.lockImage).getVisibility());
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.lockImage).getVisibility());
         HomeJobsTest.tap(list, rows, 0, PracticeChoice.class);
+    }
+
+    /** OK tapped before any video is ready says so, and works once a video has loaded. */
+    @Test
+    public void unlockRetriesAfterNoVideoYet() {
+        String path = "data/Topics/Rewarded Practice/Practice 2.html";
+        UnlockPracticeActivity u = Robolectric.buildActivity(UnlockPracticeActivity.class,
+                new Intent(app, UnlockPracticeActivity.class).putExtra(app.getString(R.string.param_folder_name), path)).create().get();
+        View ok = u.findViewById(R.id.OK);
+        ok.performClick();
+        assertEquals("No videos available now.", ShadowToast.getTextOfLatestToast());
+        TestSupport.idle();
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        TestSupport.idle();
+        assertEquals("video_completed", Common.getFromPref(app, path));
     }
 
     /** Quick practice: a wrong answer keeps the question, a right one sets a new one two seconds later. */

@@ -97,6 +97,18 @@ public class SettingsAndAdsTest {
         assertEquals(View.GONE, fromLesson.findViewById(R.id.vib_lin).getVisibility());
     }
 
+    /** Animations turned off earlier stay off when the font is changed. */
+    @Test
+    public void animationsOffStayOffThroughFontChange() {
+        Common.saveToPreferences(app, app.getString(R.string.disable_animation_key), "1");
+        SettingsPage page = settingsFrom(TestSupport.startWithFolder(PracticeChoice.class, "data/Topics/Practice/Verbs Test.html").get());
+        idle();
+        ((Spinner) page.findViewById(R.id.font_spinner)).setSelection(6);
+        idle();
+        assertEquals("7", pref(R.string.fontsize));
+        assertEquals("1", pref(R.string.disable_animation_key));
+    }
+
     @Test
     public void bannerShowsUntilRemoveAdsIsBought() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
