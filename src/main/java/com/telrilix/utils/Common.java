@@ -723,7 +723,7 @@ public class Common {
 
         // Set the alarm here.
         Intent intent = new Intent(context, AppOpenReminder.class);
-        intent.putExtra("NotificationTitle", context.getString(es.dmoral.toasty.R.string.app_name));
+        intent.putExtra("NotificationTitle", context.getString(R.string.app_name));
         intent.putExtra("NotificationIcon", R.drawable.icon);
         intent.putExtra("NotificationText", context.getString(R.string.not_text));
         // The receiver opens this class, the launch screen, when the notification is tapped.
@@ -888,7 +888,7 @@ public class Common {
     }
 
     public void splashAnimation(Context ctx, View view) {
-        Animation anim = AnimationUtils.loadAnimation(ctx, es.dmoral.toasty.R.anim.abc_slide_in_top);
+        Animation anim = AnimationUtils.loadAnimation(ctx, R.anim.abc_slide_in_top);
         view.startAnimation(anim);
     }
 
@@ -1012,7 +1012,7 @@ public class Common {
     }
 
     public static String getAppShareString(Context context) {
-        String appName = context.getString(es.dmoral.toasty.R.string.app_name);
+        String appName = context.getString(R.string.app_name);
         String itunes_path = context.getString(R.string.itunes_url);
         String playstore_path = context.getString(R.string.share_app_path) + context.getPackageName();
         String itunes_all_apps_path = context.getString(R.string.itunes_all_apps_url);
@@ -1040,7 +1040,7 @@ public class Common {
     }
 
     public static void animateView2(Context c, View view) {
-        Animation anim = AnimationUtils.loadAnimation(c, es.dmoral.toasty.R.anim.abc_slide_in_top);
+        Animation anim = AnimationUtils.loadAnimation(c, R.anim.abc_slide_in_top);
         view.startAnimation(anim);
     }
 
@@ -1265,7 +1265,7 @@ public class Common {
     }
 
     public static int getBackDrawable() {
-        return es.dmoral.toasty.R.drawable.abc_ic_ab_back_material;
+        return R.drawable.abc_ic_ab_back_material;
     }
 
     public static int getRandomColor() {
