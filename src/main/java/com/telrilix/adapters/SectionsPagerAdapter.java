@@ -15,6 +15,7 @@ import com.telrilix.easyenglish.PlaceholderFragment;
 import com.telrilix.easyenglish.QuickPracticeFragment;
 import com.telrilix.objects.HomeObject;
 import com.telrilix.utils.Common;
+import com.telrilix.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -45,11 +46,11 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        // Type 6 marks the quick practice page, which is checked before position, so it can sit
-        // anywhere in the list.
+        // The quick practice type is checked before position, so that page can sit anywhere in
+        // the list.
         HomeObject object = parentFolders.get(position);
         /** For Quick Practice **/
-        if (object != null && object.getType() == 6) {
+        if (object != null && object.getType() == Constants.TYPE_QUICK_PRACTICE) {
             QuickPracticeFragment quickPractice = new QuickPracticeFragment();
             quickPractice.setHomeObject(object);
             return quickPractice;

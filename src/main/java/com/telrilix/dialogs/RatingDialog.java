@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.telrilix.easyenglish.R;
 import com.telrilix.utils.Common;
+import com.telrilix.utils.Constants;
 
 /**
  * Rating prompt with three buttons: rate this app, more apps, and send feedback.
@@ -43,7 +44,7 @@ public class RatingDialog extends DialogFragment implements
         } else if (v.getId() == R.id.rate_more_apps) {
             Common.getInstance().showFullScreenAd(getActivity(), true);
         } else if (v.getId() == R.id.feedback_btn) {
-            Common.sendMail(getActivity(), 1, "Feedback - " + getString(R.string.app_name) + " Android", "");
+            Common.sendMail(getActivity(), Constants.FEEDBACK, "Feedback - " + getString(R.string.app_name) + " Android", "");
         }
     }
 }

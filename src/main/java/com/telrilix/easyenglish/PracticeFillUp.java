@@ -466,7 +466,7 @@ public class PracticeFillUp extends AppCompatActivity implements View.OnClickLis
             }
             case R.id.action_share: {
                 // Shares the app through Common.sendMail, using the app name and share text.
-                Common.sendMail(context, 0, getString(R.string.app_name), Common.getAppShareString(context));
+                Common.sendMail(context, Constants.SHARE, getString(R.string.app_name), Common.getAppShareString(context));
                 return true;
             }
             default: {

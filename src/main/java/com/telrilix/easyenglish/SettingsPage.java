@@ -341,7 +341,7 @@ public class SettingsPage extends AppCompatActivity {
 				finish();
 				return true;
 			case R.id.action_share:
-				Common.sendMail(SettingsPage.this, 0, getString(R.string.app_name),
+				Common.sendMail(SettingsPage.this, Constants.SHARE, getString(R.string.app_name),
 								Common.getAppShareString(this));
 				return true;
 			case R.id.action_download:

@@ -101,7 +101,7 @@ public class ShowData extends AppCompatActivity {
                 // contentToShare is the trimmed raw HTML of the file and is set only by setData's
                 // runnable, so sharing reflects the last load.
                 String text = contentToShare + "<hr /><br /><br />" + Common.getAppShareString(context);
-                Common.sendMail(context, 0, title, text);
+                Common.sendMail(context, Constants.SHARE, title, text);
                 return true;
 
             case R.id.action_remove_fav: //remove from fav
@@ -231,7 +231,7 @@ public class ShowData extends AppCompatActivity {
                         } else {
                             content = Html.toHtml(editText.getText());
                         }
-                        Common.sendMail(context, 0, title, content);
+                        Common.sendMail(context, Constants.SHARE, title, content);
                     }
                 }
             });

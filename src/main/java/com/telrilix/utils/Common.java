@@ -363,7 +363,7 @@ public class Common {
     }
 
     public static void addRatingLayout(Context context) {
-        int randomInt = new Random().nextInt(50);
+        int randomInt = new Random().nextInt(Constants.RANDOM_MAX);
         if (randomInt > Constants.RATING_DIALOG_COUNT) {
             LinearLayout llRating = ((Activity) context).findViewById(R.id.ratingLayout);
             RatingView rv = new RatingView(context, llRating);
@@ -437,9 +437,9 @@ public class Common {
     }
 
     /**
-     * The handler receives what=1 when no native unit id or size is configured, and again when the
-     * ad fails to load. In both cases the view is hidden first. The handler must be non-null
-     * whenever the ad is not suppressed.
+     * The handler receives what=ADMOB_NATIVE_AD_FAILURE when no native unit id or size is
+     * configured, and again when the ad fails to load. In both cases the view is hidden first. The
+     * handler must be non-null whenever the ad is not suppressed.
      */
     public static void initNativeAd1(final Context ctx, final NativeExpressAdView adView, final Handler handler) {
 
@@ -455,7 +455,7 @@ public class Common {
                 || TextUtils.isEmpty(admobUnitSize)) {
             if (adView != null) adView.setVisibility(View.GONE);
             Message message = handler.obtainMessage();
-            message.what = 1;
+            message.what = Constants.ADMOB_NATIVE_AD_FAILURE;
             handler.sendMessage(message);
             return;
         }
@@ -472,7 +472,7 @@ public class Common {
             public void onAdFailedToLoad(int errorCode) {
                 if (adView != null) adView.setVisibility(View.GONE);
                 Message message = handler.obtainMessage();
-                message.what = 1; // when failed.
+                message.what = Constants.ADMOB_NATIVE_AD_FAILURE;
                 handler.sendMessage(message);
             }
 
@@ -494,9 +494,10 @@ public class Common {
     public static RatingDialog showRatingDialog(final Context context) {
         Random random = new Random();
         try {
-            // nextInt(50) > 45 holds for 46..49, so the dialog shows on about 4 calls in 50. When
-            // it is not shown, the previous static dialog, possibly null, is returned.
-            if (random.nextInt(50) > 45) {
+            // Draws above RATING_DIALOG_COUNT (45) and below RANDOM_MAX (50) are 46..49, so the
+            // dialog shows on about 4 calls in 50. When it is not shown, the previous static
+            // dialog, possibly null, is returned.
+            if (random.nextInt(Constants.RANDOM_MAX) > Constants.RATING_DIALOG_COUNT) {
                 FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
                 if (fm == null) return ratingDialog;
                 ratingDialog = new RatingDialog();
@@ -685,8 +686,8 @@ public class Common {
 
         if (!ifRemoveAdsPurchased(context)) {
             // Unforced calls show an ad only when the value is 49, about 1 call in 50.
-            int randomInt = new Random().nextInt(50);
-            if (randomInt > 48) {
+            int randomInt = new Random().nextInt(Constants.RANDOM_MAX);
+            if (randomInt > Constants.RANDOM_LIMIT) {
                 showFSAds(context);
             }
         }
@@ -735,13 +736,13 @@ public class Common {
 
         // We want the alarm to go off every 24 hrs.
         long firstTime = SystemClock.elapsedRealtime();
-        // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int. The first fire is one
-        // day after now on the elapsed-time clock, which keeps counting through sleep.
-        firstTime += 24 * 60 * 60 * 1000; // add 24 hrs to the current time
+        // The first fire is one day after now on the elapsed-time clock, which keeps counting
+        // through sleep.
+        firstTime += Constants.APP_UPDATE_INTERVAL; // add 24 hrs to the current time
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime,
-                24 * 60 * 60 * 1000, sender); // but Every 24 hrs it will fire up
+                Constants.APP_UPDATE_INTERVAL, sender); // but Every 24 hrs it will fire up
 
         Logger.logInfo(TAG, "Checking App used time...");
 
@@ -955,22 +956,22 @@ public class Common {
         ArrayList<HomeObject> hos = new ArrayList<>();
         try {
 
-            // Type 1 entries point to asset folders under "data"; type 3 entries are the two app
-            // lists and also the file entries built in getFiles.
+            // Folder entries point to asset folders under "data"; the two app lists are neither
+            // folders nor files.
             HomeObject ho = new HomeObject(null, "Topics",
-                    "data" + File.separator + "Topics", 1);
+                    "data" + File.separator + "Topics", Constants.TYPE_FOLDER);
             hos.add(ho);
 
             HomeObject ho2 = new HomeObject(null, "FAVORITES",
-                    "data" + File.separator + "Favorites", 1);
+                    "data" + File.separator + "Favorites", Constants.TYPE_FOLDER);
             hos.add(ho2);
 
             HomeObject ho3 = new HomeObject(null, "Our Apps",
-                    "Our Apps", 3);
+                    "Our Apps", Constants.TYPE_NONE);
             hos.add(ho3);
 
             HomeObject ho4 = new HomeObject(null, "Free Apps",
-                    "Free Apps", 3);
+                    "Free Apps", Constants.TYPE_NONE);
             hos.add(ho4);
 
         } catch (Exception ex) {
@@ -1217,20 +1218,20 @@ public class Common {
         String to = context.getString(R.string.to_email);
         String chooserTitle = "";
 
-        // which: 0 shares as plain text without a recipient, 1 is feedback and 3 is a suggestion.
+        // which: SHARE shares as plain text without a recipient; FEEDBACK and SUGGESTION send mail.
         // Any other value sends mail with an empty chooser title.
-        if (which == 0) {
+        if (which == Constants.SHARE) {
             chooserTitle = "Share App...";
             to = "";
-        } else if (which == 1) {
+        } else if (which == Constants.FEEDBACK) {
             chooserTitle = "My Feedback...";
-        } else if (which == 3) {
+        } else if (which == Constants.SUGGESTION) {
             chooserTitle = "My Suggestion";
         }
 
         Intent intent = new Intent(Intent.ACTION_SENDTO);
 
-        if (which == 0) {
+        if (which == Constants.SHARE) {
             intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, title);
@@ -1278,9 +1279,9 @@ public class Common {
     public static ArrayList<HomeObject> getPracticeFolders() {
 
         ArrayList<HomeObject> list = new ArrayList<>();
-        list.add(new HomeObject(null, "Practice", "data/Topics/Practice", 1));
-        list.add(new HomeObject(null, "Fill Up Exercises", "data/Topics/Fill Up Exercises", 1));
-        list.add(new HomeObject(null, "Rewarded Practice", "data/Topics/Rewarded Practice", 1));
+        list.add(new HomeObject(null, "Practice", "data/Topics/Practice", Constants.TYPE_FOLDER));
+        list.add(new HomeObject(null, "Fill Up Exercises", "data/Topics/Fill Up Exercises", Constants.TYPE_FOLDER));
+        list.add(new HomeObject(null, "Rewarded Practice", "data/Topics/Rewarded Practice", Constants.TYPE_FOLDER));
         return list;
     }
 
@@ -1408,11 +1409,11 @@ public class Common {
             }
         }
 
-        // A listing failure or an empty folder yields an empty list. Every entry is type 3 and
+        // A listing failure or an empty folder yields an empty list. Every entry is TYPE_FILE and
         // keeps the folder as its path.
         if (files != null && files.length > 0) {
             for (final String file : files) {
-                HomeObject ho = new HomeObject(null, file, folder, 3);
+                HomeObject ho = new HomeObject(null, file, folder, Constants.TYPE_FILE);
                 list.add(ho);
             }
         }
@@ -1460,7 +1461,7 @@ public class Common {
                             String[] split = fp.split(File.separator);
                             String name = split[split.length - 1];
                             HomeObject ho = new HomeObject(null, Common.removeExtension(context, name), fp,
-                                    3);
+                                    Constants.TYPE_FILE);
                             objs.add(ho);
                         }
                     }

@@ -240,9 +240,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
 			while (!cursor.isAfterLast()) {
 				String path = cursor.getString(1);
-				// The 3 here matches Constants.TYPE_FILE.
 				HomeObject h = new HomeObject(null,
-						Common.getTitleForList(cxt, path), path, 3);
+						Common.getTitleForList(cxt, path), path, Constants.TYPE_FILE);
 				list.add(h);
 				cursor.moveToNext();
 			}

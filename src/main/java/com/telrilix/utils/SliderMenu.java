@@ -25,46 +25,46 @@ public class SliderMenu {
 
         ArrayList<HomeObject> menuList = new ArrayList<HomeObject>();
         h = new HomeObject(R.drawable.icon_remove_ads,
-                cxt.getString(R.string.remove_ads), null, 3);
+                cxt.getString(R.string.remove_ads), null, Constants.TYPE_NONE);
         menuList.add(h);
 
         h = new HomeObject(R.drawable.side_icon_settings,
-                cxt.getString(R.string.settings), null, 3);
+                cxt.getString(R.string.settings), null, Constants.TYPE_NONE);
         menuList.add(h);
 
         h = new HomeObject(R.drawable.icon_free_gift,
-                cxt.getString(R.string.today_s_free_app), null, 3);
+                cxt.getString(R.string.today_s_free_app), null, Constants.TYPE_NONE);
         menuList.add(h);
 
         h = new HomeObject(R.drawable.icon_bag,
-                cxt.getString(R.string.get_more_free_apps), null, 3);
+                cxt.getString(R.string.get_more_free_apps), null, Constants.TYPE_NONE);
         menuList.add(h);
 
         h = new HomeObject(R.drawable.icon_feedback,
-                cxt.getString(R.string.feedback), null, 3);
+                cxt.getString(R.string.feedback), null, Constants.TYPE_NONE);
         menuList.add(h);
 
         h = new HomeObject(R.drawable.icon_rate_app,
-                cxt.getString(R.string.rate_app), null, 3);
+                cxt.getString(R.string.rate_app), null, Constants.TYPE_NONE);
         menuList.add(h);
 
         h = new HomeObject(R.drawable.icon_share,
-                cxt.getString(R.string.share_app), null, 3);
+                cxt.getString(R.string.share_app), null, Constants.TYPE_NONE);
         menuList.add(h);
 
         h = new HomeObject(R.drawable.icon_apps,
-                cxt.getString(R.string.our_free_apps), null, 3);
+                cxt.getString(R.string.our_free_apps), null, Constants.TYPE_NONE);
         menuList.add(h);
 
         h = new HomeObject(R.drawable.icon_update,
-                cxt.getString(R.string.updates), null, 3);
+                cxt.getString(R.string.updates), null, Constants.TYPE_NONE);
         menuList.add(h);
 
         // Trimming first means a value of only spaces also hides the entry.
         if (!TextUtils.isEmpty(cxt.getString(R.string.facebook_page).trim())) {
 
             h = new HomeObject(R.drawable.icon_facebook,
-                    cxt.getString(R.string.facebook), null, 3);
+                    cxt.getString(R.string.facebook), null, Constants.TYPE_NONE);
             menuList.add(h);
 
 
@@ -74,7 +74,7 @@ public class SliderMenu {
         if (!TextUtils.isEmpty(cxt.getString(R.string.google_plus_page).trim())) {
 
             h = new HomeObject(R.drawable.icon_g_plus,
-                    cxt.getString(R.string.google_plus), null, 3);
+                    cxt.getString(R.string.google_plus), null, Constants.TYPE_NONE);
             menuList.add(h);
 
 

@@ -170,8 +170,8 @@ public class Utils {
 
     public static void saveOurApps(Context context, String jsonResponse) {
 
-        // Same file as PreferenceManager's PREF_FILE, with mode 0 as MODE_PRIVATE.
-        SharedPreferences prefs = context.getSharedPreferences("customer_pref", 0);
+        // Same file as PreferenceManager's PREF_FILE.
+        SharedPreferences prefs = context.getSharedPreferences("customer_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("OUR_APPS", jsonResponse);
         editor.apply();
@@ -183,7 +183,7 @@ public class Utils {
             @Override
             public void run() {
 
-                SharedPreferences prefs = context.getSharedPreferences("customer_pref", 0);
+                SharedPreferences prefs = context.getSharedPreferences("customer_pref", Context.MODE_PRIVATE);
                 // A missing entry gives null, which parseApps turns into an empty list.
                 String response = prefs.getString("OUR_APPS", null);
 
