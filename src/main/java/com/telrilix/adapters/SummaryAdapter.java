@@ -62,7 +62,7 @@ public class SummaryAdapter extends BaseAdapter {
     handler.post(new Runnable() {
       @Override
       public void run() {
-        Question question = (Question) list.get(position);
+        Question question = list.get(position);
         // Numbering starts at 1 for display, so position 0 shows as "1. ".
         finalViewHolder.qText.setText((position + 1) + ". " + question.getSubquestion().trim());
         finalViewHolder.uAns.setText("Your Answer : " + question.getUserAnswerText().trim());

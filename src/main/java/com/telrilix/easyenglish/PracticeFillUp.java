@@ -128,7 +128,6 @@ public class PracticeFillUp extends AppCompatActivity implements View.OnClickLis
         selected_folder = b.getString(getString(R.string.param_folder_name));
         testMode = b.getBoolean(this.getString(R.string.param_test_mode), false);
 
-        Common.getInstance();
         scoreKey = Common.removeExtension(context, selected_folder);
 
         mainQuestion = findViewById(R.id.tvMainQuestion);
@@ -248,10 +247,10 @@ public class PracticeFillUp extends AppCompatActivity implements View.OnClickLis
     private float getPbPercentage() {
         float diff = 0.0f;
         float percentage = 0.0f;
-        float count = (float) questionIndex;
+        float count = questionIndex;
         float total = 0;
         try {
-            total = (float) allQuestions.size();
+            total = allQuestions.size();
         } catch (Exception e) {
             return percentage;
         }

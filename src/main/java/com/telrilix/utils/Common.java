@@ -272,8 +272,7 @@ public class Common {
      */
     private static void showStartAppNativeAdList(Context context) {
         try {
-            Context mContext = context;
-            final FragmentManager fragmentManager = ((AppCompatActivity) mContext).
+            final FragmentManager fragmentManager = ((AppCompatActivity) context).
                     getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             FreeAppsFragment f = new FreeAppsFragment(false);
@@ -1446,18 +1445,16 @@ public class Common {
         try {
             list = context.getAssets().list(path);
             if (list.length > 0) {
-                String[] tmp = new String[list.length];
-                System.arraycopy(list, 0, tmp, 0, list.length);
-                Logger.logInfo(TAG, "Number of Files : " + tmp.length);
+                Logger.logInfo(TAG, "Number of Files : " + list.length);
 
-                for (int i = 0; i < tmp.length; i++) {
-                    if (!tmp[i].endsWith(context.getString(R.string.file_extension1)) &&
-                            !tmp[i].endsWith(context.getString(R.string.file_extension2))
+                for (int i = 0; i < list.length; i++) {
+                    if (!list[i].endsWith(context.getString(R.string.file_extension1)) &&
+                            !list[i].endsWith(context.getString(R.string.file_extension2))
                     ) {
-                        recursiveFolderSearch(context, path + File.separator + tmp[i], what, objs);
+                        recursiveFolderSearch(context, path + File.separator + list[i], what, objs);
                     } else {
-                        if (tmp[i].toLowerCase().contains(what.trim().toLowerCase())) {
-                            String fp = path + File.separator + tmp[i];
+                        if (list[i].toLowerCase().contains(what.trim().toLowerCase())) {
+                            String fp = path + File.separator + list[i];
                             String[] split = fp.split(File.separator);
                             String name = split[split.length - 1];
                             HomeObject ho = new HomeObject(null, Common.removeExtension(context, name), fp,
