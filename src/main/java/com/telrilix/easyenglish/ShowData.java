@@ -125,7 +125,7 @@ public class ShowData extends AppCompatActivity {
                 if (dbHelper != null) {
                     // The exists check keeps a repeated tap from inserting the same folder twice.
                     if (!dbHelper.exists(selected_folder)) {
-                        dbHelper.insertToUsers(selected_folder);
+                        dbHelper.insertFav(selected_folder);
                     }
                 }
                 Utils.showSnackBar(this, true, "Added '" + title + "' to " + "Favorites.");

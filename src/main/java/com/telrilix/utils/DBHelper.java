@@ -178,7 +178,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	// FAVORITES
-	public boolean insertToUsers(String path) {
+	public boolean insertFav(String path) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues cv = new ContentValues();

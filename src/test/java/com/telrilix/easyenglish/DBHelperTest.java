@@ -62,8 +62,8 @@ public class DBHelperTest {
     @Test
     public void favouritesAddListAndRemove() {
         assertNull(db.getAllFavorites(context));
-        db.insertToUsers("data/Topics/Nouns.html");
-        db.insertToUsers("data/Topics/Teacher's Day.html");
+        db.insertFav("data/Topics/Nouns.html");
+        db.insertFav("data/Topics/Teacher's Day.html");
         assertTrue(db.exists("data/Topics/Nouns.html"));
         assertTrue(db.exists("data/Topics/Teacher's Day.html"));
         assertFalse(db.exists("data/Topics/Verbs.html"));

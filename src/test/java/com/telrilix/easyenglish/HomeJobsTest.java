@@ -141,7 +141,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, free.getVisibility());
         assertTrue(free.getAdapter().getCount() > 0);
 
-        new DBHelper(home).insertToUsers("data/Topics/Nouns.html");
+        new DBHelper(home).insertFav("data/Topics/Nouns.html");
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(Constants.UPDATE_FAV_BC));
         TestSupport.idle();
         assertEquals(Arrays.asList("data/Topics/Nouns.html"), rows(page(home, 1), true));
