@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 14: the Our Apps tab fetches the apps list from the (stand-in) apps host. */
+/** The Our Apps tab fetches the apps list from the (stand-in) apps host. */
 @RunWith(RobolectricTestRunner.class)
 public class OurAppsTest {
 

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs 7 to 12: the practices, their results, rewarded and quick practice. */
+/** The practices, their results, rewarded and quick practice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class PracticeJobsTest {
